@@ -1,0 +1,18 @@
+package magnetism.converter.unit.billing;
+
+/**
+ * Result of an in-app billing operation: its response code and message.
+ */
+public class IabResult {
+    int mResponse;
+    String mMessage;
+
+    public IabResult(int response, String message) {
+        mResponse = response;
+        mMessage = message;
+    }
+
+    public String getMessage() {
+        return mMessage;
+    }
+}
