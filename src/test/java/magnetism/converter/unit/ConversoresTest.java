@@ -53,7 +53,10 @@ public class ConversoresTest {
 
     /** Abre la pantalla, elige las dos unidades y escribe el valor. */
     static Principal convertir(int[] p, int unidad1, int unidad2, String valor) {
-        Principal actividad = abrir(p[0]);
+        return convertir(abrir(p[0]), p, unidad1, unidad2, valor);
+    }
+
+    static Principal convertir(Principal actividad, int[] p, int unidad1, int unidad2, String valor) {
         elegir(actividad, p[1], unidad1);
         elegir(actividad, p[2], unidad2);
         escribir(actividad, p[3], valor);
@@ -111,9 +114,7 @@ public class ConversoresTest {
         pulsar(actividad, R.id.saveCalculoinduccion);
         assertEquals(texto(R.string.error4), aviso());
 
-        elegir(actividad, R.id.spinner1induccion, 2);
-        elegir(actividad, R.id.spinner2induccion, 5);
-        escribir(actividad, R.id.valueinduccion, "3");
+        convertir(actividad, INDUCCION, 2, 5, "3");
         pulsar(actividad, R.id.saveCalculoinduccion);
         assertEquals(texto(R.string.calculo1), aviso());
         ImageButton guardar = actividad.findViewById(R.id.saveCalculoinduccion);
@@ -142,9 +143,7 @@ public class ConversoresTest {
         pulsar(actividad, R.id.copyCalculoCampo);
         assertEquals(texto(R.string.error3), aviso());
 
-        elegir(actividad, R.id.spinner1Campo, 3);
-        elegir(actividad, R.id.spinner2Campo, 1);
-        escribir(actividad, R.id.valueCampo, "1");
+        convertir(actividad, CAMPO, 3, 1, "1");
         pulsar(actividad, R.id.copyCalculoCampo);
         String[] unidades = actividad.getResources().getStringArray(R.array.Campo1);
         assertEquals(unidades[3] + ": 1 -> " + unidades[1] + ": 79.57750\n\n" + texto(R.string.app_name)
@@ -160,9 +159,7 @@ public class ConversoresTest {
         assertEquals(texto(R.string.error3), aviso());
         assertNull(shadowOf(actividad).getNextStartedActivity());
 
-        elegir(actividad, R.id.spinner1Fem, 2);
-        elegir(actividad, R.id.spinner2Fem, 1);
-        escribir(actividad, R.id.valueFem, "10");
+        convertir(actividad, FEM, 2, 1, "10");
         pulsar(actividad, R.id.shareCalculoFem);
         Intent selector = shadowOf(actividad).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, selector.getAction());
