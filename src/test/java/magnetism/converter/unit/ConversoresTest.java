@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import magnetism.converter.unit.registrosbd.AdminSQLliteData;
 
@@ -98,9 +99,11 @@ public class ConversoresTest {
             escribir(actividad, p[3], "");
             assertEquals(texto(R.string.convertir4), resultado(actividad, p));
 
+            ShadowToast.reset();
             escribir(actividad, p[3], "-");
             assertEquals(texto(R.string.error2), aviso());
 
+            ShadowToast.reset();
             elegir(actividad, p[1], 0);
             escribir(actividad, p[3], "3");
             assertEquals(texto(R.string.error1), aviso());
