@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -315,24 +316,25 @@ public class Historial extends Fragment implements View.OnClickListener {
                             // The text is written to a new .txt file in the app's external cache
                             // directory. Its base name comes from Utilidades.generarNombre.
                             File f = new File(getActivity().getExternalCacheDir(), Utilidades.generarNombre(99350)+".txt");
-                            final OutputStreamWriter fout =
-                                    new OutputStreamWriter(new FileOutputStream(f));
-                            // Line breaks are written as CRLF. Example: "t (1)\n\nx " is stored as
-                            // "t (1)\r\n\r\nx ".
-                            fout.write(cadenashareH.replaceAll("\n", "\r\n"));
-                            fout.flush();
-                            fout.close();
+                            try (OutputStreamWriter fout =
+                                    new OutputStreamWriter(new FileOutputStream(f))) {
+                                // Line breaks are written as CRLF. Example: "t (1)\n\nx " is stored as
+                                // "t (1)\r\n\r\nx ".
+                                fout.write(cadenashareH.replaceAll("\n", "\r\n"));
+                                fout.flush();
+                            }
 
 
                         f.setReadable(true, false);
                         Intent shareIntent =  new Intent(Intent.ACTION_SEND);
-                        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
+                        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", f));
                         shareIntent.setType("text/plain");
                         // The chooser is started with request code CODE_FOR_RESULT (981).
                         startActivityForResult(Intent.createChooser(shareIntent, (getResources().getString(R.string.app_name))),CODE_FOR_RESULT);}
                         catch(Exception ex){
                             ex.printStackTrace();
+                            Toast.makeText(getContext(), getString(R.string.error5), Toast.LENGTH_SHORT).show();
                         }
 
                     } else {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.InputStream;
 
 import magnetism.converter.unit.registrosbd.AdminSQLliteData;
 
@@ -156,10 +156,14 @@ public class HistorialTest {
 
         pulsar(actividad.findViewById(R.id.pdfH));
         envio = shadowOf(actividad).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        File archivo = new File(((Uri) envio.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertEquals(actividad.getExternalCacheDir(), archivo.getParentFile());
-        assertTrue(archivo.getName().endsWith(".txt"));
-        assertEquals(exportado.replace("\n", "\r\n"), new String(Files.readAllBytes(archivo.toPath()), "UTF-8"));
+        Uri archivo = envio.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", archivo.getScheme());
+        assertTrue((envio.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue(archivo.getLastPathSegment().endsWith(".txt"));
+        assertTrue(new File(actividad.getExternalCacheDir(), archivo.getLastPathSegment()).isFile());
+        InputStream leido = actividad.getContentResolver().openInputStream(archivo);
+        assertEquals(exportado.replace("\n", "\r\n"), new String(leido.readAllBytes(), "UTF-8"));
+        leido.close();
 
         pulsar(actividad.findViewById(R.id.copyH));
         assertEquals(exportado, Ayuda.portapapeles().toString());
