@@ -72,7 +72,7 @@ public class Utilidades {
         // matches 5 of 18.
         int n = rand.nextInt(aleatorio);
         // Solo se muestra el anuncio para ciertos valores aleatorios, distintos según el layout
-        if (PROPAGANDAOFF != propaganda || PROPAGANDAONCONFIG != propaganda)
+        if (PROPAGANDAOFF != propaganda && PROPAGANDAONCONFIG != propaganda)
             switch (layout)
             {
                 case 1:
@@ -106,7 +106,7 @@ public class Utilidades {
         Random rand = new Random();
         int n = rand.nextInt(aleatorio), respuesta = cuantasveces + 1;
         if (respuesta <= 3)
-            if (PROPAGANDAOFF != propaganda || PROPAGANDAONCONFIG != propaganda)
+            if (PROPAGANDAOFF != propaganda && PROPAGANDAONCONFIG != propaganda)
                 switch (layout) {
                     case 1:
                         if (n == 1 || n == 6 || n == 9 || n == 14 || n == 20)

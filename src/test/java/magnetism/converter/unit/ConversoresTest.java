@@ -17,6 +17,8 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -192,5 +194,20 @@ public class ConversoresTest {
         assertFalse(((Magmetism) Ayuda.pantalla(actividad)).mInterstitialAd.isLoaded());
         pulsar(actividad, R.id.saveCalculoinduccion);
         assertFalse(((Magmetism) Ayuda.pantalla(actividad)).mInterstitialAd.isLoaded());
+
+        // Con la publicidad apagada ningún sorteo muestra el anuncio, aunque esté cargado
+        final int[] mostrados = {0};
+        InterstitialAd anuncio = new InterstitialAd(actividad) {
+            @Override
+            public void show() {
+                mostrados[0]++;
+            }
+        };
+        anuncio.loadAd(null);
+        for (int i = 0; i < 100; i++) {
+            Utilidades.mostrarInterstitial(2, anuncio, Utilidades.PROPAGANDAOFF, 1);
+            Utilidades.mostrarInterstitialEditText(2, anuncio, Utilidades.PROPAGANDAOFF, 1, 0);
+        }
+        assertEquals(0, mostrados[0]);
     }
 }
