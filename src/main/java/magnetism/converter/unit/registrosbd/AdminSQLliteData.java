@@ -162,6 +162,7 @@ public class AdminSQLliteData extends SQLiteOpenHelper {
                     eliminarRegistroBD(fecha);
                 } 
             }
+            c.close();
         }
     }
     
@@ -210,7 +211,7 @@ public class AdminSQLliteData extends SQLiteOpenHelper {
         if(orden==1){
             c = bd.rawQuery("select * from "+TABLE_TODO+" order by "+KEY_FECHA, null);
         } else if(orden==2){
-            c = bd.rawQuery("select * from "+TABLE_TODO+" order by "+KEY_FECHA, null);
+            c = bd.rawQuery("select * from "+TABLE_TODO+" order by "+KEY_FECHA+" DESC", null);
         }
         
         return c;

@@ -51,4 +51,21 @@ public class AdminSQLliteDataTest {
         assertEquals(0, bd.cantidadResultadosBD());
         bd.closeBD();
     }
+
+    @Test
+    public void elTotalSaleEnElOrdenPedido() {
+        bd.conectarBD();
+        ContentValues fila = new ContentValues();
+        for (String fecha : new String[]{"2020-01-02 10:00:00", "2020-01-01 10:00:00", "2020-01-03 10:00:00"}) {
+            fila.put(AdminSQLliteData.KEY_FECHA, fecha);
+            bd.bd.insert(AdminSQLliteData.TABLE_TODO, null, fila);
+        }
+        for (int orden = 1; orden <= 2; orden++) {
+            Cursor total = bd.consultaBDTotal(orden);
+            total.moveToFirst();
+            assertEquals(orden == 1 ? "2020-01-01 10:00:00" : "2020-01-03 10:00:00", total.getString(total.getColumnIndex(AdminSQLliteData.KEY_FECHA)));
+            total.close();
+        }
+        bd.closeBD();
+    }
 }
