@@ -9,12 +9,18 @@ import org.json.JSONTokener;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /**
  * Replacement for Firebase's node reference: delivers the node at its path, read from the JSON
- * file that FirebaseDatabase.ARCHIVO names, on the main thread as the SDK does.
+ * file that FirebaseDatabase.ARCHIVO names, on the main thread as the SDK does. A listener removed
+ * before its delivery gets nothing.
  */
 public class DatabaseReference {
+    private static final Set<List<Object>> escuchas = new HashSet<>();
     private final String ruta;
 
     DatabaseReference(String ruta) {
@@ -25,9 +31,12 @@ public class DatabaseReference {
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        escuchas.add(clave(listener));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!escuchas.contains(clave(listener)))
+                    return;
                 Object nodo;
                 try {
                     nodo = leerNodo();
@@ -39,6 +48,14 @@ public class DatabaseReference {
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        escuchas.remove(clave(listener));
+    }
+
+    private List<Object> clave(ValueEventListener listener) {
+        return Arrays.<Object>asList(ruta, listener);
     }
 
     private Object leerNodo() throws Exception {

@@ -75,6 +75,20 @@ public class EnlacesTest {
         Intent abierto = shadowOf(actividad).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, abierto.getAction());
         assertEquals(enlace, abierto.getDataString());
+
+        // Cada cambio de vista deja una sola escucha del nodo, así que la lista se rehace una vez
+        BottomNavigationView navegacion = actividad.findViewById(R.id.navigation);
+        navegacion.setSelectedItemId(R.id.navigation_enlacegrid);
+        navegacion.setSelectedItemId(R.id.navigation_enlacelist);
+        final int[] rehechas = {0};
+        lista.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                rehechas[0]++;
+            }
+        });
+        esperar();
+        assertEquals(1, rehechas[0]);
     }
 
     @Test

@@ -51,6 +51,7 @@ public class LinkFragment extends Fragment implements View.OnClickListener{
     Random numAleatorio1 = new Random();
     int n;
     List<Enlaces> enlaces_inicial;
+    ValueEventListener escuchaEnlaces;
 
     public LinkFragment() {
         // Required empty public constructor
@@ -135,6 +136,8 @@ public class LinkFragment extends Fragment implements View.OnClickListener{
         Log.d("saliendo", "saliendo de fragment");
         // Stores in Utilidades that this screen was the last one shown.
         Utilidades.fragmentUltimo = Utilidades.fragmentListaapps;
+        if (escuchaEnlaces != null)
+            FirebaseDatabase.getInstance().getReference("enlaces").removeEventListener(escuchaEnlaces);
         super.onDestroyView();
     }
 
@@ -151,7 +154,8 @@ public class LinkFragment extends Fragment implements View.OnClickListener{
 
     /**
      * Each call creates a new layout manager, new lists and a new adapter, so that a change of
-     * visualizacion takes effect. It also registers another ValueEventListener on "enlaces".
+     * visualizacion takes effect. It also registers a ValueEventListener on "enlaces" in place of
+     * the one before.
      */
     public void llenarRecicler(){
         if(Utilidades.visualizacion == 1) {
@@ -183,9 +187,11 @@ public class LinkFragment extends Fragment implements View.OnClickListener{
 
 
         DatabaseReference myRef = FirebaseDatabase.getInstance().getReference("enlaces");
+        if (escuchaEnlaces != null)
+            myRef.removeEventListener(escuchaEnlaces);
         // Keeps a local copy of the node synced, so cached data can fill the list.
         myRef.keepSynced(true);
-        myRef.addValueEventListener(new ValueEventListener() {
+        escuchaEnlaces = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The listener runs on the first load and again on every change to the node, so
@@ -215,7 +221,7 @@ public class LinkFragment extends Fragment implements View.OnClickListener{
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Log.e("enlaces", databaseError.toString());
             }
         });
 
