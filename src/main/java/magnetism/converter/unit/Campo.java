@@ -468,9 +468,12 @@ public class Campo extends Fragment implements View.OnClickListener, AdapterView
 
         int spinner1position = spinner1Campo.getSelectedItemPosition();
         int spinner2position = spinner2Campo.getSelectedItemPosition();
-        // Unlike afterTextChanged, there is no empty-text check here. With both units chosen and
-        // an empty field, Double.valueOf("") throws and error2 is shown.
+        // As in afterTextChanged, an empty field shows the placeholder result without a toast.
         valorCampo = valueCampo.getText().toString();
+        if (valorCampo.length() == 0) {
+            resultadoCampo.setText(R.string.convertir4);
+            return;
+        }
 
         //Mandando mensaje para compartir y copiar.
         mensajeCompartirCampo = Utilidades.crearCadenaCompartir(arrayCampo, spinner1Campo,

@@ -388,9 +388,12 @@ public class Fem extends Fragment implements View.OnClickListener, AdapterView.O
         int pos1 = spinner1Fem.getSelectedItemPosition();
         int pos2 = spinner2Fem.getSelectedItemPosition();
 
-        // If the field is empty, Double.valueOf("") throws NumberFormatException, so choosing
-        // units before typing a value shows the error2 toast.
+        // As in the text watcher, an empty field shows the placeholder result without a toast.
         valorFem = valueFem.getText().toString();
+        if (valorFem.length() == 0) {
+            resultadoFem.setText(R.string.convertir4);
+            return;
+        }
 
         mensajeCompartirFem = Utilidades.crearCadenaCompartir(arrayFem, spinner1Fem, valueFem, spinner2Fem, resultadoFem);
         if (mensajeCompartirFem.length() > 0){

@@ -511,9 +511,12 @@ public class Flujo extends Fragment implements View.OnClickListener, AdapterView
         spinner2Flujo=(Spinner)v.findViewById(R.id.spinner2Flujo);
         int position1 = spinner1Flujo.getSelectedItemPosition();
         int position2 = spinner2Flujo.getSelectedItemPosition();
-        // The field may be empty here. With both units chosen, Double.valueOf("") throws, and the
-        // error2 toast appears instead of a result.
+        // As in afterTextChanged, an empty field shows the placeholder result without a toast.
         valorFlujo=valueFlujo.getText().toString();
+        if(valorFlujo.length()==0){
+            resultadoFlujo.setText(R.string.convertir4);
+            return;
+        }
         mensajeCompartirFlujo=Utilidades.crearCadenaCompartir(arrayFlujo,spinner1Flujo,
                 valueFlujo,spinner2Flujo,resultadoFlujo);
 
@@ -548,7 +551,7 @@ public class Flujo extends Fragment implements View.OnClickListener, AdapterView
                     }else{
                         // Target at the placeholder while a source is chosen shows the error1
                         // toast. This also happens every time only the source spinner has been
-                        // set.
+                        // set while the field holds text.
                         resultadoFlujo.setText(getString(R.string.convertir4));
                         Toast.makeText(getContext(),getString(R.string.error1),Toast.LENGTH_LONG).show();
                     }

@@ -507,10 +507,12 @@ public class Magmetism extends Fragment implements View.OnClickListener, Adapter
 
         int position1 = spinner1Induccion.getSelectedItemPosition();
         int position2 = spinner2Induccion.getSelectedItemPosition();
-        // Unlike the text watcher, this path has no empty-input check, so a spinner change while
-        // the field is empty goes through Double.valueOf("") and ends in the error2 toast of the
-        // matching catch.
+        // As in the text watcher, an empty field shows the placeholder result without a toast.
         valorInduccion=valueInduccion.getText().toString();
+        if(valorInduccion.length()==0){
+            resultadoInduccion.setText(R.string.convertir4);
+            return;
+        }
         mensajeCompartirInduccion=Utilidades.crearCadenaCompartir(arrayInduccion,spinner1Induccion,valueInduccion,spinner2Induccion,resultadoInduccion);
         if(mensajeCompartirInduccion.length()>0){
             saveCalculoInduccion.setEnabled(true);
