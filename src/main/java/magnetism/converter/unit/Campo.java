@@ -132,16 +132,16 @@ public class Campo extends Fragment implements View.OnClickListener, AdapterView
             Utilidades.showInterstitial(mInterstitialAd);
         }
 
-        spinner1Campo = (Spinner) v.findViewById(R.id.spinner1Campo);
-        spinner2Campo =(Spinner) v.findViewById(R.id.spinner2Campo);
-        valueCampo = (EditText) v.findViewById(R.id.valueCampo);
-        unidadesCampo = (TextView) v.findViewById(R.id.unidadesCampo);
-        resultadoCampo = (TextView) v.findViewById(R.id.resultadoCampo);
+        spinner1Campo = v.findViewById(R.id.spinner1Campo);
+        spinner2Campo = v.findViewById(R.id.spinner2Campo);
+        valueCampo = v.findViewById(R.id.valueCampo);
+        unidadesCampo = v.findViewById(R.id.unidadesCampo);
+        resultadoCampo = v.findViewById(R.id.resultadoCampo);
 
-        saveCalculoCampo = (ImageButton) v.findViewById(R.id.saveCalculoCampo);
-        copyCalculoCampo = (ImageButton) v.findViewById(R.id.copyCalculoCampo);
-        shareCalculoCampo = (ImageButton) v.findViewById(R.id.shareCalculoCampo);
-        refreshCalculoCampo = (ImageButton) v.findViewById(R.id.refreshCalculoCampo);
+        saveCalculoCampo = v.findViewById(R.id.saveCalculoCampo);
+        copyCalculoCampo = v.findViewById(R.id.copyCalculoCampo);
+        shareCalculoCampo = v.findViewById(R.id.shareCalculoCampo);
+        refreshCalculoCampo = v.findViewById(R.id.refreshCalculoCampo);
 
         //Adaptando string spinner1Campo.
         adapterCampo = ArrayAdapter.createFromResource(getContext(), R.array.Campo1, R.layout.spinner_item_selected);
@@ -231,7 +231,7 @@ public class Campo extends Fragment implements View.OnClickListener, AdapterView
                                     if (spinner2position > 0){
                                         convertirCampo = Double.valueOf(valorCampo) * conversionElectroMagnetica[spinner2position-1];
 
-                                        resultado1Campo = String.format(Utilidades.calculoDecimales(convertirCampo), Double.valueOf(convertirCampo));
+                                        resultado1Campo = String.format(Utilidades.calculoDecimales(convertirCampo), convertirCampo);
                                         resultadoCampo.setText(resultado1Campo);
                                     }else {
                                         resultadoCampo.setText(getString(R.string.convertir4));
@@ -248,7 +248,7 @@ public class Campo extends Fragment implements View.OnClickListener, AdapterView
                                     if (spinner2position > 0){
                                         convertirCampo = Double.valueOf(valorCampo) * conversionElectroMagnetica[spinner2position-1];
 
-                                        resultado1Campo = String.format(Utilidades.calculoDecimales(convertirCampo), Double.valueOf(convertirCampo));
+                                        resultado1Campo = String.format(Utilidades.calculoDecimales(convertirCampo), convertirCampo);
                                         resultadoCampo.setText(resultado1Campo);
                                     }else {
                                         resultadoCampo.setText(getString(R.string.convertir4));
@@ -268,7 +268,7 @@ public class Campo extends Fragment implements View.OnClickListener, AdapterView
                                     if (spinner2position > 0){
                                         convertirCampo = Double.valueOf(valorCampo) * conversionElectroMagnetica[spinner2position-1];
 
-                                        resultado1Campo = String.format(Utilidades.calculoDecimales(convertirCampo), Double.valueOf(convertirCampo));
+                                        resultado1Campo = String.format(Utilidades.calculoDecimales(convertirCampo), convertirCampo);
                                         resultadoCampo.setText(resultado1Campo);
                                     }else {
                                         resultadoCampo.setText(getString(R.string.convertir4));
@@ -287,7 +287,7 @@ public class Campo extends Fragment implements View.OnClickListener, AdapterView
                                     if (spinner2position > 0){
                                         convertirCampo = Double.valueOf(valorCampo) * conversionElectroMagnetica[spinner2position-1];
 
-                                        resultado1Campo = String.format(Utilidades.calculoDecimales(convertirCampo), Double.valueOf(convertirCampo));
+                                        resultado1Campo = String.format(Utilidades.calculoDecimales(convertirCampo), convertirCampo);
                                         resultadoCampo.setText(resultado1Campo);
                                     }else {
                                         resultadoCampo.setText(getString(R.string.convertir4));
@@ -463,8 +463,8 @@ public class Campo extends Fragment implements View.OnClickListener, AdapterView
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         // This handler serves both spinners, so both positions are read again and the conversion
         // is redone whichever one changed. The initial setSelection(0) calls also reach this path.
-        spinner1Campo = (Spinner) v.findViewById(R.id.spinner1Campo);
-        spinner2Campo =(Spinner) v.findViewById(R.id.spinner2Campo);
+        spinner1Campo = v.findViewById(R.id.spinner1Campo);
+        spinner2Campo = v.findViewById(R.id.spinner2Campo);
 
         int spinner1position = spinner1Campo.getSelectedItemPosition();
         int spinner2position = spinner2Campo.getSelectedItemPosition();
@@ -505,7 +505,7 @@ public class Campo extends Fragment implements View.OnClickListener, AdapterView
                     if (spinner2position > 0){
                         convertirCampo = Double.valueOf(valorCampo) * conversionElectroMagnetica[spinner2position-1];
 
-                        resultado1Campo = String.format(Utilidades.calculoDecimales(convertirCampo), Double.valueOf(convertirCampo));
+                        resultado1Campo = String.format(Utilidades.calculoDecimales(convertirCampo), convertirCampo);
                         resultadoCampo.setText(resultado1Campo);
                     }else {
                         resultadoCampo.setText(getString(R.string.convertir4));
@@ -522,7 +522,7 @@ public class Campo extends Fragment implements View.OnClickListener, AdapterView
                     if (spinner2position > 0){
                         convertirCampo = Double.valueOf(valorCampo) * conversionElectroMagnetica[spinner2position-1];
 
-                        resultado1Campo = String.format(Utilidades.calculoDecimales(convertirCampo), Double.valueOf(convertirCampo));
+                        resultado1Campo = String.format(Utilidades.calculoDecimales(convertirCampo), convertirCampo);
                         resultadoCampo.setText(resultado1Campo);
                     }else {
                         resultadoCampo.setText(getString(R.string.convertir4));
@@ -541,7 +541,7 @@ public class Campo extends Fragment implements View.OnClickListener, AdapterView
                     if (spinner2position > 0){
                         convertirCampo = Double.valueOf(valorCampo) * conversionElectroMagnetica[spinner2position-1];
 
-                        resultado1Campo = String.format(Utilidades.calculoDecimales(convertirCampo), Double.valueOf(convertirCampo));
+                        resultado1Campo = String.format(Utilidades.calculoDecimales(convertirCampo), convertirCampo);
                         resultadoCampo.setText(resultado1Campo);
                     }else {
                         resultadoCampo.setText(getString(R.string.convertir4));
@@ -559,7 +559,7 @@ public class Campo extends Fragment implements View.OnClickListener, AdapterView
                     if (spinner2position > 0){
                         convertirCampo = Double.valueOf(valorCampo) * conversionElectroMagnetica[spinner2position-1];
 
-                        resultado1Campo = String.format(Utilidades.calculoDecimales(convertirCampo), Double.valueOf(convertirCampo));
+                        resultado1Campo = String.format(Utilidades.calculoDecimales(convertirCampo), convertirCampo);
                         resultadoCampo.setText(resultado1Campo);
                     }else {
                         resultadoCampo.setText(getString(R.string.convertir4));

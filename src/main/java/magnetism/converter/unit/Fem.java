@@ -204,7 +204,7 @@ public class Fem extends Fragment implements View.OnClickListener, AdapterView.O
                                         // position 1 and the second on position 2 gives 10 *
                                         // 1.2566 = 12.566.
                                         convertirFem = Double.valueOf(valorFem) * cgs_si[pos2 - 1];
-                                        resultado1Fem = String.format(Utilidades.calculoDecimales(convertirFem), Double.valueOf(convertirFem));
+                                        resultado1Fem = String.format(Utilidades.calculoDecimales(convertirFem), convertirFem);
                                         resultadoFem.setText(resultado1Fem);
                                     } else {
                                         resultadoFem.setText(getString(R.string.convertir4));
@@ -224,7 +224,7 @@ public class Fem extends Fragment implements View.OnClickListener, AdapterView.O
                                         // position 2 and the second on position 1 gives 10 *
                                         // 0.7958 = 7.958.
                                         convertirFem = Double.valueOf(valorFem) * si_cgs[pos2 - 1];
-                                        resultado1Fem = String.format(Utilidades.calculoDecimales(convertirFem), Double.valueOf(convertirFem));
+                                        resultado1Fem = String.format(Utilidades.calculoDecimales(convertirFem), convertirFem);
                                         resultadoFem.setText(resultado1Fem);
                                     } else {
                                         resultadoFem.setText(getString(R.string.convertir4));
@@ -417,7 +417,7 @@ public class Fem extends Fragment implements View.OnClickListener, AdapterView.O
                     // warns with error1 instead.
                     if (pos2 > 0) {
                         convertirFem = Double.valueOf(valorFem)*cgs_si[pos2-1];
-                        resultado1Fem = String.format( Utilidades.calculoDecimales(convertirFem), Double.valueOf(convertirFem));
+                        resultado1Fem = String.format( Utilidades.calculoDecimales(convertirFem), convertirFem);
                         resultadoFem.setText(resultado1Fem);
                     } else {
                         resultadoFem.setText(getString(R.string.convertir4));
@@ -434,7 +434,7 @@ public class Fem extends Fragment implements View.OnClickListener, AdapterView.O
                     Double[] si_cgs = {0.7958, 1.0};
                     if (pos2 > 0) {
                         convertirFem = Double.valueOf(valorFem)*si_cgs[pos2-1];
-                        resultado1Fem = String.format(Utilidades.calculoDecimales(convertirFem), Double.valueOf(convertirFem));
+                        resultado1Fem = String.format(Utilidades.calculoDecimales(convertirFem), convertirFem);
                         resultadoFem.setText(resultado1Fem);
                     } else {
                         resultadoFem.setText(getString(R.string.convertir4));

@@ -124,15 +124,15 @@ public class Flujo extends Fragment implements View.OnClickListener, AdapterView
             mInterstitialAd.loadAd(new AdRequest.Builder().build());
             Utilidades.showInterstitial(mInterstitialAd);
         }
-        spinner1Flujo=(Spinner)v.findViewById(R.id.spinner1Flujo);
-        spinner2Flujo=(Spinner)v.findViewById(R.id.spinner2Flujo);
-        valueFlujo=(EditText)v.findViewById(R.id.valueFlujo);
-        unidadesFlujo=(TextView)v.findViewById(R.id.unidadesFlujo);
-        resultadoFlujo=(TextView)v.findViewById(R.id.resultadoFlujo);
-        saveCalculoFlujo=(ImageButton)v.findViewById(R.id.saveCalculoFlujo);
-        copyCalculoFlujo=(ImageButton)v.findViewById(R.id.copyCalculoFlujo);
-        shareCalculoFlujo=(ImageButton)v.findViewById(R.id.shareCalculoFlujo);
-        refreshCalculoFlujo=(ImageButton)v.findViewById(R.id.refreshCalculoFlujo);
+        spinner1Flujo=v.findViewById(R.id.spinner1Flujo);
+        spinner2Flujo=v.findViewById(R.id.spinner2Flujo);
+        valueFlujo=v.findViewById(R.id.valueFlujo);
+        unidadesFlujo=v.findViewById(R.id.unidadesFlujo);
+        resultadoFlujo=v.findViewById(R.id.resultadoFlujo);
+        saveCalculoFlujo=v.findViewById(R.id.saveCalculoFlujo);
+        copyCalculoFlujo=v.findViewById(R.id.copyCalculoFlujo);
+        shareCalculoFlujo=v.findViewById(R.id.shareCalculoFlujo);
+        refreshCalculoFlujo=v.findViewById(R.id.refreshCalculoFlujo);
         //////spinner
         adapterFlujo=ArrayAdapter.createFromResource(getContext(),
                 R.array.Flujo1,
@@ -507,8 +507,8 @@ public class Flujo extends Fragment implements View.OnClickListener, AdapterView
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int i, long l) {
-        spinner1Flujo=(Spinner)v.findViewById(R.id.spinner1Flujo);
-        spinner2Flujo=(Spinner)v.findViewById(R.id.spinner2Flujo);
+        spinner1Flujo=v.findViewById(R.id.spinner1Flujo);
+        spinner2Flujo=v.findViewById(R.id.spinner2Flujo);
         int position1 = spinner1Flujo.getSelectedItemPosition();
         int position2 = spinner2Flujo.getSelectedItemPosition();
         // As in afterTextChanged, an empty field shows the placeholder result without a toast.

@@ -502,8 +502,8 @@ public class Magmetism extends Fragment implements View.OnClickListener, Adapter
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-        spinner1Induccion=(Spinner) v.findViewById(R.id.spinner1induccion);
-        spinner2Induccion=(Spinner) v.findViewById(R.id.spinner2induccion);
+        spinner1Induccion=v.findViewById(R.id.spinner1induccion);
+        spinner2Induccion=v.findViewById(R.id.spinner2induccion);
 
         int position1 = spinner1Induccion.getSelectedItemPosition();
         int position2 = spinner2Induccion.getSelectedItemPosition();

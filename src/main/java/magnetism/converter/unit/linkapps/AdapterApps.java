@@ -101,16 +101,16 @@ public class AdapterApps extends RecyclerView.Adapter<AdapterApps.EnlacesHolder>
         public EnlacesHolder(@NonNull View itemView) {
             super(itemView);
 
-            imagen = (ImageView) itemView.findViewById(R.id.imagenHolder); //imagen
-            nombre = (TextView) itemView.findViewById(R.id.nombreHolder); //nombre
+            imagen = itemView.findViewById(R.id.imagenHolder); //imagen
+            nombre = itemView.findViewById(R.id.nombreHolder); //nombre
 
             // This condition must match the one in onBindViewHolder, because link is only assigned
             // in list mode.
             if(Utilidades.visualizacion == 1) {
-                link = (TextView) itemView.findViewById(R.id.urlHolder); //link
+                link = itemView.findViewById(R.id.urlHolder); //link
             }
 
-            layout1 = (LinearLayout)itemView.findViewById(R.id.recicler1);
+            layout1 = itemView.findViewById(R.id.recicler1);
         }
     }
 }

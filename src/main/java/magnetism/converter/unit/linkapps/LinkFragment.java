@@ -80,10 +80,10 @@ public class LinkFragment extends Fragment implements View.OnClickListener{
 
         View vista = inflater.inflate(R.layout.fragment_link, container, false);
 
-        BottomNavigationView navigation = (BottomNavigationView) vista.findViewById(R.id.navigation);
+        BottomNavigationView navigation = vista.findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
 
-        rvApp = (RecyclerView)vista.findViewById(R.id.reciclerListaApps);
+        rvApp = vista.findViewById(R.id.reciclerListaApps);
         llenarRecicler();
 
         return vista;

@@ -203,10 +203,10 @@ public class AdapterRegistrobd extends RecyclerView.Adapter<AdapterRegistrobd.Re
         public RegistroHolder(@NonNull View itemView) {
             super(itemView);
 
-            resultadoRegistro = (TextView) itemView.findViewById(R.id.resultadoRegistro);
-            shareCard = (ImageButton) itemView.findViewById(R.id.shareCardView);
-            deleteCard = (ImageButton) itemView.findViewById(R.id.eliminarCardView);
-            copyCard = (ImageButton) itemView.findViewById(R.id.copyCardView);
+            resultadoRegistro = itemView.findViewById(R.id.resultadoRegistro);
+            shareCard = itemView.findViewById(R.id.shareCardView);
+            deleteCard = itemView.findViewById(R.id.eliminarCardView);
+            copyCard = itemView.findViewById(R.id.copyCardView);
         }
     }
 }
