@@ -149,12 +149,12 @@ public class Campo extends Fragment implements View.OnClickListener, AdapterView
         spinner1Campo.setAdapter(adapterCampo);
         // Position 0 acts as the "nothing chosen" entry for both spinners. Every conversion path
         // treats it as no selection.
-        spinner1Campo.setSelection(0);
+        spinner1Campo.setSelection(DEFAULT_POSITION_CAMPO);
         spinner1Campo.setOnItemSelectedListener(this);
 
         //Adaptando string spinner2Campo.
         spinner2Campo.setAdapter(adapterCampo);
-        spinner2Campo.setSelection(0);
+        spinner2Campo.setSelection(DEFAULT_POSITION_CAMPO);
         spinner2Campo.setOnItemSelectedListener(this);
 
         //arrayCampo.
@@ -308,7 +308,7 @@ public class Campo extends Fragment implements View.OnClickListener, AdapterView
             public void onClick(View view) {
 
                 //mostrando anuncio completo.
-                Utilidades.mostrarInterstitial(16, mInterstitialAd, Utilidades.VARIABLECOMPRA, 3);
+                Utilidades.mostrarInterstitial(Utilidades.RADONINTERSTITIAL2, mInterstitialAd, Utilidades.VARIABLECOMPRA, 3);
                 // The message is rebuilt on click, so an empty value or result means nothing is
                 // saved and error4 is shown.
                 mensajeCompartirCampo = Utilidades.crearCadenaCompartir(arrayCampo,spinner1Campo, valueCampo,
@@ -350,7 +350,7 @@ public class Campo extends Fragment implements View.OnClickListener, AdapterView
                 String mensajeCopiar;
 
                 //mostrando anuncio completo.
-                Utilidades.mostrarInterstitial(16, mInterstitialAd, Utilidades.VARIABLECOMPRA, 3);
+                Utilidades.mostrarInterstitial(Utilidades.RADONINTERSTITIAL2, mInterstitialAd, Utilidades.VARIABLECOMPRA, 3);
                 mensajeCompartirCampo = Utilidades.crearCadenaCompartir(arrayCampo,spinner1Campo, valueCampo,
                         spinner2Campo,resultadoCampo);
                 mensajeCopiar = mensajeCompartirCampo;
@@ -403,7 +403,7 @@ public class Campo extends Fragment implements View.OnClickListener, AdapterView
 
 
                 //mostrando anuncio completo.
-                Utilidades.mostrarInterstitial(16, mInterstitialAd, Utilidades.VARIABLECOMPRA, 2);
+                Utilidades.mostrarInterstitial(Utilidades.RADONINTERSTITIAL2, mInterstitialAd, Utilidades.VARIABLECOMPRA, 2);
             }
         });
 
@@ -413,8 +413,8 @@ public class Campo extends Fragment implements View.OnClickListener, AdapterView
                 // Resetting both spinners to 0 and clearing the text fires the listeners again.
                 // The explicit result reset afterwards makes sure the placeholder is shown
                 // regardless.
-                spinner1Campo.setSelection(0);
-                spinner2Campo.setSelection(0);
+                spinner1Campo.setSelection(DEFAULT_POSITION_CAMPO);
+                spinner2Campo.setSelection(DEFAULT_POSITION_CAMPO);
 
                 valueCampo.setText("");
                 resultadoCampo.setText(getString(R.string.convertir4));

@@ -141,11 +141,11 @@ public class Fem extends Fragment implements View.OnClickListener, AdapterView.O
         adapterFem.setDropDownViewResource(R.layout.spinner_dropdown_item);
 
         spinner1Fem.setAdapter(adapterFem);
-        spinner1Fem.setSelection(0);   // esta linea permite que siempre comience en la posicion 0
+        spinner1Fem.setSelection(DEFAULT_POSITION_FEM);   // esta linea permite que siempre comience en la posicion 0
         // The listener is attached after the initial selection is set.
         spinner1Fem.setOnItemSelectedListener(this);
         spinner2Fem.setAdapter(adapterFem);
-        spinner2Fem.setSelection(0);   // esta linea permite que siempre comience en la posicion 0
+        spinner2Fem.setSelection(DEFAULT_POSITION_FEM);   // esta linea permite que siempre comience en la posicion 0
         spinner2Fem.setOnItemSelectedListener(this);
 
         arrayFem = getResources().getStringArray(R.array.Fuerza1);
@@ -250,7 +250,7 @@ public class Fem extends Fragment implements View.OnClickListener, AdapterView.O
             public void onClick(View v) {
                 // The save, copy and share buttons pass these values to the interstitial helper;
                 // share passes 2 where the others pass 3.
-                Utilidades.mostrarInterstitial(16, mInterstitialAd, Utilidades.VARIABLECOMPRA, 3);
+                Utilidades.mostrarInterstitial(Utilidades.RADONINTERSTITIAL2, mInterstitialAd, Utilidades.VARIABLECOMPRA, 3);
                 mensajeCompartirFem = Utilidades.crearCadenaCompartir(arrayFem,spinner1Fem,valueFem,spinner2Fem,resultadoFem);
                 // An empty share string means nothing can be saved, so error4 is shown and no
                 // database row is written.
@@ -281,7 +281,7 @@ public class Fem extends Fragment implements View.OnClickListener, AdapterView.O
         copyCalculoFem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utilidades.mostrarInterstitial(16, mInterstitialAd, Utilidades.VARIABLECOMPRA, 3);
+                Utilidades.mostrarInterstitial(Utilidades.RADONINTERSTITIAL2, mInterstitialAd, Utilidades.VARIABLECOMPRA, 3);
                 mensajeCompartirFem = Utilidades.crearCadenaCompartir(arrayFem, spinner1Fem, valueFem, spinner2Fem, resultadoFem);
                 if (mensajeCompartirFem.length() > 0){
                     // The copied text is the share string followed by the app name and a store
@@ -316,7 +316,7 @@ public class Fem extends Fragment implements View.OnClickListener, AdapterView.O
                 }
                 // Here the interstitial helper runs after the chooser is started, not before as in
                 // save and copy.
-                Utilidades.mostrarInterstitial(16, mInterstitialAd, Utilidades.VARIABLECOMPRA, 2);
+                Utilidades.mostrarInterstitial(Utilidades.RADONINTERSTITIAL2, mInterstitialAd, Utilidades.VARIABLECOMPRA, 2);
             }
         });
 
@@ -326,8 +326,8 @@ public class Fem extends Fragment implements View.OnClickListener, AdapterView.O
             public void onClick(View view) {
                 // Resetting the spinners can fire onItemSelected, and clearing the field fires
                 // afterTextChanged; both end with the placeholder result.
-                spinner1Fem.setSelection(0);
-                spinner2Fem.setSelection(0);
+                spinner1Fem.setSelection(DEFAULT_POSITION_FEM);
+                spinner2Fem.setSelection(DEFAULT_POSITION_FEM);
                 valueFem.setText("");
                 resultadoFem.setText(getString(R.string.convertir4));
             }

@@ -355,7 +355,7 @@ public class Flujo extends Fragment implements View.OnClickListener, AdapterView
             public void onClick(View v) {
                 // The same interstitial call runs for save and copy. The share button calls it
                 // with 2 after launching the chooser.
-                Utilidades.mostrarInterstitial(16,
+                Utilidades.mostrarInterstitial(Utilidades.RADONINTERSTITIAL2,
                         mInterstitialAd,
                         Utilidades.VARIABLECOMPRA,
                         3);
@@ -394,7 +394,7 @@ public class Flujo extends Fragment implements View.OnClickListener, AdapterView
         copyCalculoFlujo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Utilidades.mostrarInterstitial(16,
+                Utilidades.mostrarInterstitial(Utilidades.RADONINTERSTITIAL2,
                         mInterstitialAd,
                         Utilidades.VARIABLECOMPRA,
                         3);
@@ -445,7 +445,7 @@ public class Flujo extends Fragment implements View.OnClickListener, AdapterView
                     Toast.makeText(getContext(),getResources().getText(R.string.error3),Toast.LENGTH_SHORT).show();
                 }
                 // Runs after the chooser is launched, and also when the message was empty.
-                Utilidades.mostrarInterstitial(16,
+                Utilidades.mostrarInterstitial(Utilidades.RADONINTERSTITIAL2,
                         mInterstitialAd,
                         Utilidades.VARIABLECOMPRA,
                         2);
@@ -457,8 +457,8 @@ public class Flujo extends Fragment implements View.OnClickListener, AdapterView
         refreshCalculoFlujo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                spinner1Flujo.setSelection(0);
-                spinner2Flujo.setSelection(0);
+                spinner1Flujo.setSelection(DEFAULT_POSITION_FLUJO);
+                spinner2Flujo.setSelection(DEFAULT_POSITION_FLUJO);
                 valueFlujo.setText("");
                 resultadoFlujo.setText(getString(R.string.convertir4));
             }

@@ -148,7 +148,7 @@ public class Historial extends Fragment implements View.OnClickListener {
         conexionBD = new AdminSQLliteData(getContext());
         conexionBD.conectarBD();
         eliminarResultadosAntiguos();
-        realizarConsultasCantidad(10,getString(R.string.searchratio4));
+        realizarConsultasCantidad(AdminSQLliteData.CANTIDAD1_bd,getString(R.string.searchratio4));
         conexionBD.closeBD();
         // This must match the query just run (last 10). The share, file and copy handlers rebuild
         // their text from radio_valor, not from the list on screen.
@@ -192,7 +192,7 @@ public class Historial extends Fragment implements View.OnClickListener {
                             }
                             break;
                         case 3:
-                            cadenaResultados = conexionBD.consultaBDCantidad(2, 1);
+                            cadenaResultados = conexionBD.consultaBDCantidad(2, AdminSQLliteData.CANTIDAD4_bd);
                             resultado_tarjeta = conexionBD.mostrarResultadosString(getActivity(), cadenaResultados);
                             cadenashareH +=getString(R.string.searchratio3)+" ("+String.valueOf(resultado_tarjeta.size())+")\n\n";
                             for (String nombre : resultado_tarjeta) {
@@ -200,7 +200,7 @@ public class Historial extends Fragment implements View.OnClickListener {
                             }
                             break;
                         case 4:
-                            cadenaResultados = conexionBD.consultaBDCantidad(2, 10);
+                            cadenaResultados = conexionBD.consultaBDCantidad(2, AdminSQLliteData.CANTIDAD1_bd);
                             resultado_tarjeta = conexionBD.mostrarResultadosString(getActivity(), cadenaResultados);
                             cadenashareH +=getString(R.string.searchratio4)+" ("+String.valueOf(resultado_tarjeta.size())+")\n\n";
                             for (String nombre : resultado_tarjeta) {
@@ -208,7 +208,7 @@ public class Historial extends Fragment implements View.OnClickListener {
                             }
                             break;
                         case 5:
-                            cadenaResultados = conexionBD.consultaBDCantidad(2, 20);
+                            cadenaResultados = conexionBD.consultaBDCantidad(2, AdminSQLliteData.CANTIDAD2_bd);
                             resultado_tarjeta = conexionBD.mostrarResultadosString(getActivity(), cadenaResultados);
                             cadenashareH +=getString(R.string.searchratio5)+" ("+String.valueOf(resultado_tarjeta.size())+")\n\n";
                             for (String nombre : resultado_tarjeta) {
@@ -216,7 +216,7 @@ public class Historial extends Fragment implements View.OnClickListener {
                             }
                             break;
                         case 6:
-                            cadenaResultados = conexionBD.consultaBDCantidad(2, 50);
+                            cadenaResultados = conexionBD.consultaBDCantidad(2, AdminSQLliteData.CANTIDAD3_bd);
                             resultado_tarjeta = conexionBD.mostrarResultadosString(getActivity(), cadenaResultados);
                             cadenashareH +=getString(R.string.searchratio6)+" ("+String.valueOf(resultado_tarjeta.size())+")\n\n";
                             for (String nombre : resultado_tarjeta) {
@@ -275,7 +275,7 @@ public class Historial extends Fragment implements View.OnClickListener {
                             }
                             break;
                         case 3:
-                            cadenaResultados = conexionBD.consultaBDCantidad(2, 1);
+                            cadenaResultados = conexionBD.consultaBDCantidad(2, AdminSQLliteData.CANTIDAD4_bd);
                             resultado_tarjeta = conexionBD.mostrarResultadosString(getActivity(), cadenaResultados);
                             cadenashareH +=getString(R.string.searchratio3)+" ("+String.valueOf(resultado_tarjeta.size())+")\n\n";
                             for (String nombre : resultado_tarjeta) {
@@ -283,7 +283,7 @@ public class Historial extends Fragment implements View.OnClickListener {
                             }
                             break;
                         case 4:
-                            cadenaResultados = conexionBD.consultaBDCantidad(2, 10);
+                            cadenaResultados = conexionBD.consultaBDCantidad(2, AdminSQLliteData.CANTIDAD1_bd);
                             resultado_tarjeta = conexionBD.mostrarResultadosString(getActivity(), cadenaResultados);
                             cadenashareH +=getString(R.string.searchratio4)+" ("+String.valueOf(resultado_tarjeta.size())+")\n\n";
                             for (String nombre : resultado_tarjeta) {
@@ -291,7 +291,7 @@ public class Historial extends Fragment implements View.OnClickListener {
                             }
                             break;
                         case 5:
-                            cadenaResultados = conexionBD.consultaBDCantidad(2, 20);
+                            cadenaResultados = conexionBD.consultaBDCantidad(2, AdminSQLliteData.CANTIDAD2_bd);
                             resultado_tarjeta = conexionBD.mostrarResultadosString(getActivity(), cadenaResultados);
                             cadenashareH +=getString(R.string.searchratio5)+" ("+String.valueOf(resultado_tarjeta.size())+")\n\n";
                             for (String nombre : resultado_tarjeta) {
@@ -299,7 +299,7 @@ public class Historial extends Fragment implements View.OnClickListener {
                             }
                             break;
                         case 6:
-                            cadenaResultados = conexionBD.consultaBDCantidad(2, 50);
+                            cadenaResultados = conexionBD.consultaBDCantidad(2, AdminSQLliteData.CANTIDAD3_bd);
                             resultado_tarjeta = conexionBD.mostrarResultadosString(getActivity(), cadenaResultados);
                             cadenashareH +=getString(R.string.searchratio6)+" ("+String.valueOf(resultado_tarjeta.size())+")\n\n";
                             for (String nombre : resultado_tarjeta) {
@@ -370,7 +370,7 @@ public class Historial extends Fragment implements View.OnClickListener {
                             }
                             break;
                         case 3:
-                            cadenaResultados = conexionBD.consultaBDCantidad(2, 1);
+                            cadenaResultados = conexionBD.consultaBDCantidad(2, AdminSQLliteData.CANTIDAD4_bd);
                             resultado_tarjeta = conexionBD.mostrarResultadosString(getActivity(), cadenaResultados);
                             cadenashareH += getString(R.string.searchratio3) + " (" + String.valueOf(resultado_tarjeta.size()) + ")\n\n";
                             for (String nombre : resultado_tarjeta) {
@@ -378,7 +378,7 @@ public class Historial extends Fragment implements View.OnClickListener {
                             }
                             break;
                         case 4:
-                            cadenaResultados = conexionBD.consultaBDCantidad(2, 10);
+                            cadenaResultados = conexionBD.consultaBDCantidad(2, AdminSQLliteData.CANTIDAD1_bd);
                             resultado_tarjeta = conexionBD.mostrarResultadosString(getActivity(), cadenaResultados);
                             cadenashareH += getString(R.string.searchratio4) + " (" + String.valueOf(resultado_tarjeta.size()) + ")\n\n";
                             for (String nombre : resultado_tarjeta) {
@@ -386,7 +386,7 @@ public class Historial extends Fragment implements View.OnClickListener {
                             }
                             break;
                         case 5:
-                            cadenaResultados = conexionBD.consultaBDCantidad(2, 20);
+                            cadenaResultados = conexionBD.consultaBDCantidad(2, AdminSQLliteData.CANTIDAD2_bd);
                             resultado_tarjeta = conexionBD.mostrarResultadosString(getActivity(), cadenaResultados);
                             cadenashareH += getString(R.string.searchratio5) + " (" + String.valueOf(resultado_tarjeta.size()) + ")\n\n";
                             for (String nombre : resultado_tarjeta) {
@@ -394,7 +394,7 @@ public class Historial extends Fragment implements View.OnClickListener {
                             }
                             break;
                         case 6:
-                            cadenaResultados = conexionBD.consultaBDCantidad(2, 50);
+                            cadenaResultados = conexionBD.consultaBDCantidad(2, AdminSQLliteData.CANTIDAD3_bd);
                             resultado_tarjeta = conexionBD.mostrarResultadosString(getActivity(), cadenaResultados);
                             cadenashareH += getString(R.string.searchratio6) + " (" + String.valueOf(resultado_tarjeta.size()) + ")\n\n";
                             for (String nombre : resultado_tarjeta) {
@@ -506,26 +506,26 @@ public class Historial extends Fragment implements View.OnClickListener {
                     // The last 1, 10 and 20 filters are available in both purchase states.
                     radio_valor=3;
                     eliminarResultadosAntiguos();
-                    realizarConsultasCantidad(1,getString(R.string.searchratio3));
+                    realizarConsultasCantidad(AdminSQLliteData.CANTIDAD4_bd,getString(R.string.searchratio3));
                     adapter = new AdapterRegistrobd(getContext(), registroBD);
                     adapter.notifyDataSetChanged();
                 }else if (checkedId == R.id.radio_ultimo10){
                     radio_valor=4;
                     eliminarResultadosAntiguos();
-                    realizarConsultasCantidad(10,getString(R.string.searchratio4));
+                    realizarConsultasCantidad(AdminSQLliteData.CANTIDAD1_bd,getString(R.string.searchratio4));
                     adapter = new AdapterRegistrobd(getContext(), registroBD);
                     adapter.notifyDataSetChanged();
                 }else if (checkedId == R.id.radio_ultimo20){
                     radio_valor=5;
                     eliminarResultadosAntiguos();
-                    realizarConsultasCantidad(20,getString(R.string.searchratio5));
+                    realizarConsultasCantidad(AdminSQLliteData.CANTIDAD2_bd,getString(R.string.searchratio5));
                     adapter = new AdapterRegistrobd(getContext(), registroBD);
                     adapter.notifyDataSetChanged();
                 }else if (checkedId == R.id.radio_ultimo50){
                     if (Utilidades.VARIABLECOMPRA == 1) {
                         radio_valor = 6;
                         eliminarResultadosAntiguos();
-                        realizarConsultasCantidad(50, getString(R.string.searchratio6));
+                        realizarConsultasCantidad(AdminSQLliteData.CANTIDAD3_bd, getString(R.string.searchratio6));
                         adapter = new AdapterRegistrobd(getContext(), registroBD);
                         adapter.notifyDataSetChanged();
                     }else{
@@ -595,7 +595,7 @@ public class Historial extends Fragment implements View.OnClickListener {
      */
     public void eliminarResultadosAntiguos(){
         long cantidadResultadosBD = conexionBD.cantidadResultadosBD();
-        if (cantidadResultadosBD>210){
+        if (cantidadResultadosBD>AdminSQLliteData.CANTIDADMAXIMA_bd){
             conexionBD.eliminarRegistrosantiguos();
         }
     }

@@ -372,7 +372,7 @@ public class Magmetism extends Fragment implements View.OnClickListener, Adapter
         saveCalculoInduccion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utilidades.mostrarInterstitial(16,mInterstitialAd,Utilidades.VARIABLECOMPRA,3);
+                Utilidades.mostrarInterstitial(Utilidades.RADONINTERSTITIAL2,mInterstitialAd,Utilidades.VARIABLECOMPRA,3);
                 mensajeCompartirInduccion=Utilidades.crearCadenaCompartir(arrayInduccion,spinner1Induccion,valueInduccion,spinner2Induccion,resultadoInduccion);
                 if(mensajeCompartirInduccion.length()>0){
                     // The array positions come from the same resource that backs the spinner
@@ -405,7 +405,7 @@ public class Magmetism extends Fragment implements View.OnClickListener, Adapter
         copyCalculoInduccion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utilidades.mostrarInterstitial(16,mInterstitialAd,Utilidades.VARIABLECOMPRA,3);
+                Utilidades.mostrarInterstitial(Utilidades.RADONINTERSTITIAL2,mInterstitialAd,Utilidades.VARIABLECOMPRA,3);
                 mensajeCompartirInduccion=Utilidades.crearCadenaCompartir(arrayInduccion,spinner1Induccion,valueInduccion,spinner2Induccion,resultadoInduccion);
                 if(mensajeCompartirInduccion.length()>0){
                     // The copied and shared text adds the app name and a store link built from the
@@ -440,7 +440,7 @@ public class Magmetism extends Fragment implements View.OnClickListener, Adapter
                 }
                 // Here the interstitial call comes after the chooser has started, and it passes 2
                 // where save and copy pass 3.
-                Utilidades.mostrarInterstitial(16,mInterstitialAd,Utilidades.VARIABLECOMPRA,2);
+                Utilidades.mostrarInterstitial(Utilidades.RADONINTERSTITIAL2,mInterstitialAd,Utilidades.VARIABLECOMPRA,2);
             }
         });
 

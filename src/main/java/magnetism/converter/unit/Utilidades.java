@@ -105,7 +105,7 @@ public class Utilidades {
     public static int mostrarInterstitialEditText(int aleatorio, InterstitialAd mInterstitialAd, int propaganda, int layout, int cuantasveces) {
         Random rand = new Random();
         int n = rand.nextInt(aleatorio), respuesta = cuantasveces + 1;
-        if (respuesta <= 3)
+        if (respuesta <= MAXIMOPROPAGANDAPORLAYOUT)
             if (PROPAGANDAOFF != propaganda && PROPAGANDAONCONFIG != propaganda)
                 switch (layout) {
                     case 1:

@@ -41,7 +41,7 @@ public class AdapterApps extends RecyclerView.Adapter<AdapterApps.EnlacesHolder>
 
         // The flag is read only when a holder is created, so existing holders keep their old
         // layout. LinkFragment builds a new adapter whenever it changes the flag.
-        if(Utilidades.visualizacion == 1) {
+        if(Utilidades.visualizacion == Utilidades.LIST) {
             diseño = R.layout.misappsholder;
         }else{
             diseño = R.layout.misappsholdergrid;
@@ -60,7 +60,7 @@ public class AdapterApps extends RecyclerView.Adapter<AdapterApps.EnlacesHolder>
 
             // In grid mode EnlacesHolder never looks up urlHolder, so holder.link is null there.
             // This check must stay the same as the one in EnlacesHolder.
-            if(Utilidades.visualizacion == 1) {
+            if(Utilidades.visualizacion == Utilidades.LIST) {
                 holder.link.setText(enlaces2.getLink());
             }
             // If imagen is null, this line throws NullPointerException.
@@ -106,7 +106,7 @@ public class AdapterApps extends RecyclerView.Adapter<AdapterApps.EnlacesHolder>
 
             // This condition must match the one in onBindViewHolder, because link is only assigned
             // in list mode.
-            if(Utilidades.visualizacion == 1) {
+            if(Utilidades.visualizacion == Utilidades.LIST) {
                 link = itemView.findViewById(R.id.urlHolder); //link
             }
 

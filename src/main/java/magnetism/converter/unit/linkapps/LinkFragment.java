@@ -102,11 +102,11 @@ public class LinkFragment extends Fragment implements View.OnClickListener{
                 case R.id.navigation_enlacegrid:
                     // The value 2 gives a two-column grid and 1 gives a single list.
                     // llenarRecicler and AdapterApps treat any value other than 1 as grid.
-                    Utilidades.visualizacion = 2;
+                    Utilidades.visualizacion = Utilidades.GRID;
                     llenarRecicler();
                     return true;
                 case R.id.navigation_enlacelist:
-                    Utilidades.visualizacion = 1;
+                    Utilidades.visualizacion = Utilidades.LIST;
                     llenarRecicler();
                     return true;
             }
@@ -158,7 +158,7 @@ public class LinkFragment extends Fragment implements View.OnClickListener{
      * the one before.
      */
     public void llenarRecicler(){
-        if(Utilidades.visualizacion == 1) {
+        if(Utilidades.visualizacion == Utilidades.LIST) {
             LinearLayoutManager vlinear = new LinearLayoutManager(getContext());
             rvApp.setLayoutManager(vlinear);
         }else{
@@ -171,8 +171,6 @@ public class LinkFragment extends Fragment implements View.OnClickListener{
         enlaces = new ArrayList<>();
         adapter = new AdapterApps(getContext(), enlaces);
         rvApp.setAdapter(adapter);
-
-        final int tamanoLista = 25;
 
         // The clicked view's adapter position is used as an index into enlaces. That entry's link
         // is parsed as a URI and opened with ACTION_VIEW.
@@ -205,10 +203,10 @@ public class LinkFragment extends Fragment implements View.OnClickListener{
                     // That gives each entry a 3/7 chance of being shown, up to 25 entries in all.
                     // For example, 70 children give about 30 hits on average, so the list is cut
                     // off at 25.
-                    n = numAleatorio1.nextInt(7);
+                    n = numAleatorio1.nextInt(Utilidades.NUMERORADOM);
 
-                    if(enlaces.size()<tamanoLista) {
-                        if (2 == n || 3 == n || 5 == n) {
+                    if(enlaces.size()<Utilidades.CANTIDADRESULTADOS) {
+                        if (Utilidades.KEYRADOM1 == n || Utilidades.KEYRADOM2 == n || Utilidades.KEYRADOM3 == n) {
                             enlaces.add(enlaces1);
 
                         }
