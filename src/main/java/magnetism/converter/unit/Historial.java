@@ -138,8 +138,7 @@ public class Historial extends Fragment implements View.OnClickListener {
             Utilidades.showInterstitial(mInterstitialAd);
         }
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        rvApp.setLayoutManager(linearLayoutManager);
+        rvApp.setLayoutManager(new LinearLayoutManager(getContext()));
         registroBD = new ArrayList<>();
         adapter = new AdapterRegistrobd(getContext(), registroBD);
 

@@ -159,12 +159,9 @@ public class LinkFragment extends Fragment implements View.OnClickListener{
      */
     public void llenarRecicler(){
         if(Utilidades.visualizacion == Utilidades.LIST) {
-            LinearLayoutManager vlinear = new LinearLayoutManager(getContext());
-            rvApp.setLayoutManager(vlinear);
+            rvApp.setLayoutManager(new LinearLayoutManager(getContext()));
         }else{
-            GridLayoutManager vgrid;
-            vgrid = new GridLayoutManager(getContext(), 2);
-            rvApp.setLayoutManager(vgrid);
+            rvApp.setLayoutManager(new GridLayoutManager(getContext(), 2));
         }
 
         enlaces_inicial = new ArrayList<>();

@@ -107,16 +107,12 @@ public class AdminSQLliteData extends SQLiteOpenHelper {
         registro.put(KEY_FECHA, Utilidades.getDateTime());// fecha y hora
         
         // insertar campos con los datos (construidos al inicio de este metodo) en la bd
-        long num = bd.insert(TABLE_TODO, null, registro);
-        
-        return num;
+        return bd.insert(TABLE_TODO, null, registro);
         
     }
     
     public long cantidadResultadosBD(){
-        long num=0;
-        num=DatabaseUtils.longForQuery(bd, "SELECT COUNT(*) FROM "+TABLE_TODO, null);
-        return num;
+        return DatabaseUtils.longForQuery(bd, "SELECT COUNT(*) FROM "+TABLE_TODO, null);
     }
     
     
@@ -128,21 +124,13 @@ public class AdminSQLliteData extends SQLiteOpenHelper {
     public int eliminarRegistroBD(String fecha){
         // Deletes every row whose fecha matches exactly, so rows sharing a timestamp are removed
         // together. The return value is the number of rows deleted.
-        int cantidad=0;
-        
-        cantidad=bd.delete(TABLE_TODO, KEY_FECHA+"=?", new String[]{String.valueOf(fecha)});
-        
-        return cantidad;
+        return bd.delete(TABLE_TODO, KEY_FECHA+"=?", new String[]{String.valueOf(fecha)});
     }
     
     //metodo para eliminar todos las instancias en BD
     public int eliminarTODOSregistrosBD(){
-        int cantidad=0;
-        
         //borrar todo
-        cantidad=bd.delete(TABLE_TODO, null, null);
-        
-        return cantidad;
+        return bd.delete(TABLE_TODO, null, null);
     }
     
     //metodo que se utiliza para borrar los resultados antiguos
@@ -168,7 +156,6 @@ public class AdminSQLliteData extends SQLiteOpenHelper {
     
     //metodo para editar instancia
     public int editarRegistrosBD(int id, classMagnetism unidades){
-        int cantidad=0;
         ContentValues registro=new ContentValues();
         // Rellenar los campos del registro
         registro.put(KEY_ID, id);
@@ -179,9 +166,7 @@ public class AdminSQLliteData extends SQLiteOpenHelper {
         // The date is refreshed, so an edited row sorts as the newest.
         registro.put(KEY_FECHA, Utilidades.getDateTime());// fecha y hora (de nuevo)
         
-        cantidad=bd.update(TABLE_TODO, registro, KEY_ID+"="+id, null);
-        
-        return cantidad;
+        return bd.update(TABLE_TODO, registro, KEY_ID+"="+id, null);
     }
     
     
@@ -235,13 +220,9 @@ public class AdminSQLliteData extends SQLiteOpenHelper {
     
     //buscar por fecha exacta
     public Cursor consultaBDFechaUnica(String fecha){
-        Cursor c = null;
-        
         // With no wildcards added, LIKE acts as equality, except that % or _ inside fecha still
         // act as wildcards and ASCII letter case is ignored.
-        c = bd.rawQuery("select * from "+TABLE_TODO+" where "+KEY_FECHA+" LIKE ? order by "+KEY_FECHA+" DESC ", new String[]{String.valueOf(fecha)});
-        
-        return c;
+        return bd.rawQuery("select * from "+TABLE_TODO+" where "+KEY_FECHA+" LIKE ? order by "+KEY_FECHA+" DESC ", new String[]{String.valueOf(fecha)});
     }
     
     
