@@ -360,12 +360,12 @@ public class Utilidades {
      * This shifts elements left in place and keeps the length, so the last slot becomes null.
      * ["a","b","c"] with position 1 becomes ["a","c",null]. posicion must be a valid index.
      */
-    public static void removeIndex(String[] paisesList, int posicion) {
+    public static void removeIndex(String[] lista, int posicion) {
         int i;
-        for (i = posicion; i < paisesList.length - 1; i++)
-            paisesList[i] = paisesList[i + 1];
+        for (i = posicion; i < lista.length - 1; i++)
+            lista[i] = lista[i + 1];
 
-        paisesList[i] = null;
+        lista[i] = null;
     }
 
     public static String crearCadenaCompartir(String[] listadoUnidades, Spinner unidadesconvertir, EditText cantidad, Spinner unidadesobtener, TextView resultado) {

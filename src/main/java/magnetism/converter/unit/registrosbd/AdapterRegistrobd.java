@@ -41,7 +41,7 @@ public class AdapterRegistrobd extends RecyclerView.Adapter<AdapterRegistrobd.Re
     String resultado_tarjetaString = "";
     String fechaExtraer = "";
 
-    registroBD lenguaje = null;
+    registroBD registroActual = null;
 
     public AdapterRegistrobd(Context context, List<registroBD> registroBD) { //constuctor
         this.registroBD = registroBD;
@@ -59,10 +59,10 @@ public class AdapterRegistrobd extends RecyclerView.Adapter<AdapterRegistrobd.Re
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RegistroHolder lenguajeHolder, final int position) {
-        // lenguaje is one field shared by every row and holds whatever was bound last. For that
-        // reason each click handler reads registroBD.get(position) again to act on its own row.
-        lenguaje = registroBD.get(position);
+    public void onBindViewHolder(@NonNull final RegistroHolder registroHolder, final int position) {
+        // registroActual is one field shared by every row and holds whatever was bound last. For
+        // that reason each click handler reads registroBD.get(position) again to act on its own row.
+        registroActual = registroBD.get(position);
 
         // Reads the "magnetismAdmob" preference. Any value other than 1, including -1 when the key
         // is missing, is stored as 2.
@@ -74,26 +74,26 @@ public class AdapterRegistrobd extends RecyclerView.Adapter<AdapterRegistrobd.Re
         // Html.FROM_HTML_MODE_COMPACT exists only from API 24 (N), so older versions use the
         // one-argument fromHtml.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            lenguajeHolder.resultadoRegistro.setText(Html.fromHtml(lenguaje.getRegistro(), Html.FROM_HTML_MODE_COMPACT));
+            registroHolder.resultadoRegistro.setText(Html.fromHtml(registroActual.getRegistro(), Html.FROM_HTML_MODE_COMPACT));
         } else {
-            lenguajeHolder.resultadoRegistro.setText(Html.fromHtml(lenguaje.getRegistro()));
+            registroHolder.resultadoRegistro.setText(Html.fromHtml(registroActual.getRegistro()));
         }
 
         // The flag is captured when the row is bound. A later change to the preference only
         // applies to this row after it is bound again.
         final int finalMyIntValue = Utilidades.VARIABLECOMPRA;
-        lenguajeHolder.shareCard.setOnClickListener(new View.OnClickListener() {
+        registroHolder.shareCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sharing works only when the flag is 1. Any other value shows the historial1
                 // message instead.
                 if (finalMyIntValue == 1){
-                    lenguaje = registroBD.get(position);
-                    String resultadoWhats = Utilidades.convertirHTMLenString(lenguaje.getRegistro());
-                    if (resultadoWhats.length() > 0) {
+                    registroActual = registroBD.get(position);
+                    String textoRegistro = Utilidades.convertirHTMLenString(registroActual.getRegistro());
+                    if (textoRegistro.length() > 0) {
                         // The message is the plain text, then a blank line, then the app name,
                         // then this app's Play Store link.
-                        String message = resultadoWhats + "\n\n" + context.getString(R.string.app_name) + "\n" + Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()).toString();
+                        String message = textoRegistro + "\n\n" + context.getString(R.string.app_name) + "\n" + Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()).toString();
 
                         Intent sendIntent = new Intent(Intent.ACTION_SEND);
                         sendIntent.setType("text/plain");
@@ -109,7 +109,7 @@ public class AdapterRegistrobd extends RecyclerView.Adapter<AdapterRegistrobd.Re
             }
         });
 
-        lenguajeHolder.deleteCard.setOnClickListener(new View.OnClickListener() {
+        registroHolder.deleteCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -124,18 +124,18 @@ public class AdapterRegistrobd extends RecyclerView.Adapter<AdapterRegistrobd.Re
                         conexionBD = new AdminSQLliteData(context);
                         conexionBD.conectarBD(); //abrir la base de datos
 
-                        lenguaje = registroBD.get(position);
+                        registroActual = registroBD.get(position);
                         // The record is found by the date taken from its text, and the delete uses
                         // that date as its key. A result of exactly 1 counts as success. Any other
                         // result, whether 0 or several rows, is reported as a failure.
-                        fechaExtraer = conexionBD.extraerFecha(context, lenguaje.getRegistro());
+                        fechaExtraer = conexionBD.extraerFecha(context, registroActual.getRegistro());
                         Toast.makeText(context, fechaExtraer, Toast.LENGTH_LONG).show();
                         respuestaDelete = conexionBD.eliminarRegistroBD(fechaExtraer);
                         if(respuestaDelete == 1){
                             Toast.makeText(context, context.getResources().getString(R.string.sqlite14), Toast.LENGTH_SHORT).show();
                             // The row is not removed from registroBD. Only its text colour
                             // changes, and the row stays until the list is reloaded.
-                            lenguajeHolder.resultadoRegistro.setTextColor(context.getResources().getColor(R.color.texto1));
+                            registroHolder.resultadoRegistro.setTextColor(context.getResources().getColor(R.color.texto1));
                         }else{
                             Toast.makeText(context, context.getResources().getString(R.string.sqlite15), Toast.LENGTH_SHORT).show();
                         }
@@ -151,15 +151,15 @@ public class AdapterRegistrobd extends RecyclerView.Adapter<AdapterRegistrobd.Re
             }
         });
 
-        lenguajeHolder.copyCard.setOnClickListener(new View.OnClickListener() {
+        registroHolder.copyCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lenguaje = registroBD.get(position);
-                String resultadoWhats = Utilidades.convertirHTMLenString(lenguaje.getRegistro());
+                registroActual = registroBD.get(position);
+                String textoRegistro = Utilidades.convertirHTMLenString(registroActual.getRegistro());
                 // Copying builds the same message as sharing, but unlike sharing it does not check
                 // VARIABLECOMPRA.
-                if (resultadoWhats.length() > 0) {
-                    String message = resultadoWhats + "\n\n" + context.getString(R.string.app_name) + "\n" + Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()).toString();
+                if (textoRegistro.length() > 0) {
+                    String message = textoRegistro + "\n\n" + context.getString(R.string.app_name) + "\n" + Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName()).toString();
 
 
                     Snackbar.make(v, context.getString(R.string.calculo3), Snackbar.LENGTH_LONG).setAction(context.getString(R.string.calculo4), null).show();
